@@ -142,14 +142,9 @@ public class HttpRequestClient{
         if (200 == response.getStatusLine().getStatusCode()) {//HTTP返回码
             //直接解析返回值
             result = EntityUtils.toString(response.getEntity(),"UTF-8");
-            // Drops every backslash, then one quote at each end, so a body sent as a JSON string
-            // such as "{\"a\":1}" becomes {"a":1} before parsing.
-            result = result.replaceAll("\\\\","");
+            // A body sent as a JSON string such as "{\"a\":1}" is decoded to {"a":1} before parsing.
             if(result.startsWith("\"")){
-                result = result.substring(1);
-            }
-            if(result.endsWith("\"")){
-                result = result.substring(0,result.length()-1);
+                result = JSON.parseObject(result,String.class);
             }
             logger.error("请求返回数据:"+result);
             respEntity = JSON.parseObject(result,RespEntity.class);

@@ -34,6 +34,9 @@ public class HttpRequestClientTest {
         assertEquals("ok", resp.getMsg());
         assertEquals(7, ((JSONObject) resp.getData()).getIntValue("id"));
         assertEquals("/api?id=7", server.takeRequest().getPath());
+
+        server.enqueue(new MockResponse().setBody("{\"code\":\"0000\",\"msg\":\"say \\\"hi\\\"\\n\\\\\"}"));
+        assertEquals("say \"hi\"\n\\", HttpRequestClient.get_http(url(), "UTF-8").getMsg());
     }
 
     @Test
@@ -74,5 +77,8 @@ public class HttpRequestClientTest {
         resp = HttpRequestClient.get_http(url(), "UTF-8");
         assertEquals("0000", resp.getCode());
         assertEquals("ok", resp.getMsg());
+
+        server.enqueue(new MockResponse().setBody("\"{\\\"msg\\\":\\\"a\\\\\\\"b\\\"}\""));
+        assertEquals("a\"b", HttpRequestClient.get_http(url(), "UTF-8").getMsg());
     }
 }
